@@ -330,6 +330,7 @@ public class AdsModel {
 		if(isBannerEnabled == isEnabled)
 			return;
 		
+		isBannerEnabled = true; // showBannerAds and hideBannerAds act only while enabled
 		if(isEnabled)
 			showBannerAds();
 		else

@@ -152,7 +152,9 @@ public class PurchaseModel implements f, j{
 	
 	private void queryIAPPrice(){
 		    l.a_2 builder = l.c();
-	        builder.a(inAppList).a("inapp");
+		    ArrayList<String> skuList = new ArrayList<>(inAppList);
+		    skuList.addAll(consumeList);
+	        builder.a(skuList).a("inapp");
 	        
 	        mBillingClient.a(builder.a(), new m() {
 	        	@Override
