@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.android.billingclient.api.b;
-import com.google.android.gms.ads.h;
 import com.google.firebase.e.a_2;
 
 import java.util.List;
@@ -27,10 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AdNetwork.Banner.class, AdNetwork.Interstitial.class, AdNetwork.RewardedVideo.class},
+		instrumentedPackages = "com.google.android.gms.ads")
 public class AppActivityTest {
 	private static final String REMOVE_ADS = "remove_ads";
 	private static final String COINS = "coins";
@@ -44,7 +46,7 @@ public class AppActivityTest {
 
 	@After
 	public void outsideServicesAsAtFirst() {
-		h.setLoadsFail(false);
+		AdNetwork.loadsFail = false;
 		a_2.clearServerValues();
 	}
 
@@ -80,8 +82,9 @@ public class AppActivityTest {
 	}
 
 	@Test
-	public void launchedActivityShowsLoadedBannerAtBottomThatCanBeHiddenAndShownAgain() {
-		AppActivity activity = launch();
+	public void launchedActivityShowsLoadedBannerAtBottomThatCanBeHiddenAndShownAgainAndAdsFollowTheActivity() {
+		ActivityController<AppActivity> controller = create().start().resume().visible();
+		AppActivity activity = controller.get();
 		View banner = banner(activity);
 		assertEquals(Gravity.BOTTOM | Gravity.CENTER, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
 		assertTrue(activity.adsModel.isBannerAdsExist());
@@ -91,36 +94,32 @@ public class AppActivityTest {
 		assertEquals(View.INVISIBLE, banner.getVisibility());
 		activity.adsModel.setBannerEnabled(true);
 		assertEquals(View.VISIBLE, banner.getVisibility());
+
+		activity.adsModel.showChartboostAds();
+		controller.pause().stop().destroy();
+		assertEquals(asList("start ", "onCreate", "onStart", "onResume", "cacheInterstitial Default",
+				"showInterstitial Default", "onPause", "onStop", "onDestroy"), logged("Chartboost"));
+		assertEquals(asList("banner resume", "banner pause", "banner resume", "banner pause", "banner destroy"),
+				logged("AdNetwork"));
 	}
 
 	@Test
-	public void interstitialShowsOnceLoadedWithItsParamThenLoadsNextAndNotWhenSwitchedOff() {
-		ActivityController<AppActivity> controller = create();
-		AppActivity activity = controller.get();
+	public void interstitialShowsOnceLoadedWithItsParamAndNotWhenSwitchedOffAndFailedLoadToastsOnlyAfterAParam() {
+		AdNetwork.loadsFail = true;
+		AppActivity activity = launch();
+		assertNull(ShadowToast.getTextOfLatestToast());
+
+		AdNetwork.loadsFail = false;
 		activity.adsModel.showInterstitialAds("before_load");
-		controller.start().resume().visible();
+		callbacks();
 		activity.adsModel.showInterstitialAds("level_1");
+		AdNetwork.loadsFail = true;
 		assertEquals(asList("onInterstitialAdsClosed level_1"), callbacks());
-		assertTrue(activity.adsModel.isInterstitialAdsExist());
+		assertEquals("Gagal menampilkan iklan. Silakan dicoba kembali.", ShadowToast.getTextOfLatestToast());
 
 		activity.adsModel.setInterstitialEnabled(false);
 		activity.adsModel.showInterstitialAds("off");
 		assertEquals(1, callbacks().size());
-	}
-
-	@Test
-	public void failedInterstitialLoadBringsUpToastOnlyAfterAParamWasShown() {
-		h.setLoadsFail(true);
-		AppActivity activity = launch();
-		assertNull(ShadowToast.getTextOfLatestToast());
-
-		h.setLoadsFail(false);
-		activity.adsModel.showInterstitialAds("loads_it");
-		callbacks();
-		activity.adsModel.showInterstitialAds("level_2");
-		h.setLoadsFail(true);
-		callbacks();
-		assertEquals("Gagal menampilkan iklan. Silakan dicoba kembali.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -136,27 +135,13 @@ public class AppActivityTest {
 	}
 
 	@Test
-	public void chartboostAndBannerFollowTheActivity() {
-		ActivityController<AppActivity> controller = create();
-		controller.start().resume().visible().get().adsModel.showChartboostAds();
-		controller.pause().stop().destroy();
-		assertEquals(asList("start ", "onCreate", "onStart", "onResume", "cacheInterstitial Default",
-				"showInterstitial Default", "onPause", "onStop", "onDestroy"), logged("Chartboost"));
-		assertEquals(asList("banner resume", "banner pause", "banner destroy"), logged("Ads"));
-	}
-
-	@Test
-	public void eventsAreLoggedWithTheirPairs() {
+	public void eventsWithTheirPairsAndScreensAreLogged() {
 		AppActivity activity = launch();
 		activity.analyticsModel.logEvent("level_end", new Pair<>("level", "3"), new Pair<>("stars", "2"));
 		activity.analyticsModel.logEvent("app_open");
-		assertEquals(asList("event level_end level=3 stars=2", "event app_open"), logged("FirebaseAnalytics"));
-	}
-
-	@Test
-	public void screenIsTrackedForTheActivity() {
-		launch().analyticsModel.trackLayar("Menu");
-		assertEquals(asList("screen Menu in org.cocos2dx.cpp.AppActivity"), logged("FirebaseAnalytics"));
+		activity.analyticsModel.trackLayar("Menu");
+		assertEquals(asList("event level_end level=3 stars=2", "event app_open",
+				"screen Menu in org.cocos2dx.cpp.AppActivity"), logged("FirebaseAnalytics"));
 	}
 
 	@Test

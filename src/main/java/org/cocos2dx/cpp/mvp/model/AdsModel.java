@@ -8,11 +8,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import org.cocos2dx.cpp.mvp.handler.MyAdsListener;
 
@@ -29,9 +33,9 @@ public class AdsModel {
 
 	private static final String CHARTBOOST_APPSIGNATURE = "";
 
-	private com.google.android.gms.ads.reward.b mVideoAds;
-	private e_2 adView;
-	private h mInterstitialAd;
+	private RewardedVideoAd mVideoAds;
+	private AdView adView;
+	private InterstitialAd mInterstitialAd;
 
 	private boolean isBannerAdsExist = false;
 	private boolean isInterstitialAdsExist = false;
@@ -53,7 +57,7 @@ public class AdsModel {
 
 	private void init(){
 
-		i.a(context, MOBILE_ADS_ID);
+		MobileAds.initialize(context, MOBILE_ADS_ID);
 
 		initRewardedVideoAds();
 		initBannerAds();
@@ -62,8 +66,8 @@ public class AdsModel {
 	}
 
 	private void initBannerAds(){
-		adView = new e_2(context);
-		adView.setAdSize(d_2.a);
+		adView = new AdView(context);
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(BANNER_UNIT_ID);
 		adView.setAdListener(new AdListenerAdapter(AdType.BANNER));
 
@@ -82,17 +86,17 @@ public class AdsModel {
 	}
 
 	private void initInterstitialAds(){
-		mInterstitialAd = new h(context);
-		mInterstitialAd.a(INTERSTITIAL_ID);
+		mInterstitialAd = new InterstitialAd(context);
+		mInterstitialAd.setAdUnitId(INTERSTITIAL_ID);
 
 		loadInterstitialAds();
 
-		mInterstitialAd.a(new AdListenerAdapter(AdType.INTERSTITIAL));
+		mInterstitialAd.setAdListener(new AdListenerAdapter(AdType.INTERSTITIAL));
 	}
 
 	private void initRewardedVideoAds(){
-		mVideoAds = i.a(context);
-		mVideoAds.a(new RewardListener());
+		mVideoAds = MobileAds.getRewardedVideoAdInstance(context);
+		mVideoAds.setRewardedVideoAdListener(new RewardListener());
 		loadRewardedVideoAds();
 	}
 
@@ -100,35 +104,35 @@ public class AdsModel {
 		if(!isBannerEnabled)
 			return;
 
-		c_2 adRequest = new c_2
-				.a_2()
+		AdRequest adRequest = new AdRequest
+				.Builder()
 				// Test device
-				.b("B3EEABB8EE11C2BE770B684D95219ECB")
-				.b("5CECA57D26DB72E0C4C6D5F4549E404A")
-				.a();
-		adView.a(adRequest);
+				.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+				.addTestDevice("5CECA57D26DB72E0C4C6D5F4549E404A")
+				.build();
+		adView.loadAd(adRequest);
 	}
 
 	private void loadInterstitialAds(){
 		if(!isInterstitialEnabled)
 			return;
 		
-		c_2 adRequest = new c_2
-				.a_2()
+		AdRequest adRequest = new AdRequest
+				.Builder()
 				// Test device
-				.b("B3EEABB8EE11C2BE770B684D95219ECB")
-				.b("5CECA57D26DB72E0C4C6D5F4549E404A")
-				.b("3019D79D75D3E99CC95E1E675BB39C6B")
-				.a();
-		mInterstitialAd.a(adRequest);
+				.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+				.addTestDevice("5CECA57D26DB72E0C4C6D5F4549E404A")
+				.addTestDevice("3019D79D75D3E99CC95E1E675BB39C6B")
+				.build();
+		mInterstitialAd.loadAd(adRequest);
 	}
 
 	private void loadRewardedVideoAds(){
 		if(!isRewardedVideoEnabled)
 			return;
 
-		mVideoAds.a(REWARDED_VIDEO_ID,
-				new c_2.a_2().a());
+		mVideoAds.loadAd(REWARDED_VIDEO_ID,
+				new AdRequest.Builder().build());
 	}
 
 	public boolean isBannerAdsExist(){
@@ -143,16 +147,16 @@ public class AdsModel {
 			return;
 
 		adView.setVisibility(View.INVISIBLE);
-		adView.b();
+		adView.pause();
 	}
 
 	public void showInterstitialAds(){
 		if(!isInterstitialEnabled)
 			return;
 
-		if (mInterstitialAd.a()) {
+		if (mInterstitialAd.isLoaded()) {
 			interstitialAdsParam = "";
-			mInterstitialAd.b();
+			mInterstitialAd.show();
 		} else {
 			loadInterstitialAds();
 		}
@@ -162,9 +166,9 @@ public class AdsModel {
 		if(!isInterstitialEnabled)
 			return;
 
-		if (mInterstitialAd.a()) {
+		if (mInterstitialAd.isLoaded()) {
 			interstitialAdsParam = param;
-			mInterstitialAd.b();
+			mInterstitialAd.show();
 		} else {
 			loadInterstitialAds();
 		}
@@ -175,15 +179,15 @@ public class AdsModel {
 			return;
 
 		adView.setVisibility(View.VISIBLE);
-		adView.a();
+		adView.resume();
 	}
 
 	public void showRewardedVideoAds(String param){
 		if(!isRewardedVideoEnabled)
 			return;
 
-		if (mVideoAds.a()) {
-			mVideoAds.b();
+		if (mVideoAds.isLoaded()) {
+			mVideoAds.show();
 			this.rewardedVideoAdsParam = param;
 		} else {
 			loadRewardedVideoAds();
@@ -195,28 +199,28 @@ public class AdsModel {
 		com.chartboost.sdk.a_2.b("Default");
 	}
 
-	class RewardListener implements com.google.android.gms.ads.reward.c{
+	class RewardListener implements RewardedVideoAdListener{
 		boolean rewarded = false;
 		
 		@Override
-		public void a() { }
+		public void onRewardedVideoAdLoaded() { }
 
 		@Override
-		public void a(int errorCode) { }
+		public void onRewardedVideoAdFailedToLoad(int errorCode) { }
 		
 		@Override
-		public void a(com.google.android.gms.ads.reward.a_2 rewardItem) {
+		public void onRewarded(RewardItem rewardItem) {
 			rewarded = true;
 		}
 		
 		@Override
-		public void b() { }
+		public void onRewardedVideoAdOpened() { }
 		
 		@Override
-		public void c() { }
+		public void onRewardedVideoStarted() { }
 		
 		@Override
-		public void d() { 
+		public void onRewardedVideoAdClosed() { 
 			if(rewarded){
 				if(listener != null)
 					listener.onAdsRewarded(rewardedVideoAdsParam);
@@ -226,10 +230,10 @@ public class AdsModel {
 		}
 
 		@Override
-		public void e() { }
+		public void onRewardedVideoAdLeftApplication() { }
 
 		@Override
-		public void f() { }
+		public void onRewardedVideoCompleted() { }
 	}
 
 	enum AdType{
@@ -237,7 +241,7 @@ public class AdsModel {
 		INTERSTITIAL
 	}
 
-	class AdListenerAdapter extends com.google.android.gms.ads.a_2{
+	class AdListenerAdapter extends AdListener{
 
 		private AdType adType;
 		AdListenerAdapter(AdType adType){
@@ -246,7 +250,7 @@ public class AdsModel {
 		}
 
 		@Override
-		public void a() {
+		public void onAdLoaded() {
 			if(this.adType == AdType.BANNER){
 				Log.d("cocos", "Banner Ads loaded");
 				isBannerAdsExist = true;
@@ -263,7 +267,7 @@ public class AdsModel {
 		}
 
 		@Override
-		public void a(int errorCode) {
+		public void onAdFailedToLoad(int errorCode) {
 			if(adType == AdType.INTERSTITIAL){
 				isInterstitialAdsExist = false;
 				Log.d("cocos", "Intertitial Ads failed to load");
@@ -279,7 +283,7 @@ public class AdsModel {
 		}
 
 		@Override
-		public void c() {
+		public void onAdClosed() {
 			if(adType == AdType.INTERSTITIAL){
 				Log.d("cocos", "Intertitial Ads closed");
 				loadInterstitialAds();
@@ -292,7 +296,7 @@ public class AdsModel {
 	
 	public void onResume(Activity activity) {
 		if (adView != null) {
-			adView.a();
+			adView.resume();
 		}
 
 		com.chartboost.sdk.a_2.c(activity);
@@ -300,7 +304,7 @@ public class AdsModel {
 
 	public void onPause(Activity activity) {
 	    if (adView != null) {
-	    	adView.b();
+	    	adView.pause();
 	    }
 
 	    com.chartboost.sdk.a_2.d(activity);
@@ -308,7 +312,7 @@ public class AdsModel {
 	
 	public void onDestroy(Activity activity) {
 	    if (adView != null) {
-	    	adView.c();
+	    	adView.destroy();
 	    }
 
 		com.chartboost.sdk.a_2.f(activity);
